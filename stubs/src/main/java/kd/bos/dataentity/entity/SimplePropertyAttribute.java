@@ -1,0 +1,5 @@
+/* Stand-in for the platform. */
+package kd.bos.dataentity.entity;
+
+public @interface SimplePropertyAttribute {
+}
