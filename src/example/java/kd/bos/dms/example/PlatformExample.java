@@ -1,6 +1,6 @@
 /*
  * Plays the platform: sets what it holds, runs each job once through the plug-ins as it calls
- * them, and prints what came back. J4 mails through -Dmail.smtp.host and -Dmail.smtp.port.
+ * them, and prints what came back.
  */
 package kd.bos.dms.example;
 

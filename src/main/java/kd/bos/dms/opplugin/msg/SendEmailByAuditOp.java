@@ -106,6 +106,9 @@ public class SendEmailByAuditOp extends AbstractOperationServicePlugIn {
 												sendLog(userId, appId, entityId, opName, opDescription, "0");
 												setmessage(title, opDescription, entityId, pkValue);
 											}
+										} catch (Exception exc) {
+											sendLog(userId, appId, entityId, opName, exc.getMessage(), "0");
+											setmessage(title, exc.getMessage(), entityId, pkValue);
 										}
 									}
 								}

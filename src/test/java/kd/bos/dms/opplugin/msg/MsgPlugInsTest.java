@@ -63,6 +63,9 @@ class MsgPlugInsTest {
 		assertEquals("00", audit(2L));
 		assertEquals("http://localhost/ierp/?formId=dms_order&pkId=2", MessageCenterServiceHelper.MESSAGES.get(1).contentUrl);
 
+		DB.execute(DBRoute.workflow, "update t_msg_template set freceiver = null", null);
+		assertEquals("00", audit(1L));
+
 		DB.execute(DBRoute.workflow, "delete from t_msg_template", null);
 		assertEquals("00", audit(1L));
 		assertEquals("单据\"dms_order\"没有默认的邮件模板。", LogServiceHelper.LOGS.get(0).opDescription);

@@ -17,7 +17,6 @@ public class DefaultEntityOperate {
     private List<ListSelectedRow> listSelectedData;
     private FormView view;
 
-    /** Rows of these bills are selected in the list. */
     public OperationResult invoke(String entityId, FormView view, EntityOperateService service, Object... pkIds) {
         this.entityId = entityId;
         this.listSelectedData = Arrays.stream(pkIds).map(ListSelectedRow::new).collect(Collectors.toList());
