@@ -134,7 +134,7 @@ public class SendEmailByAuditOp extends AbstractOperationServicePlugIn {
 		RequestContext rc = RequestContext.get();
 		String clientPath = UrlService.getDomainContextUrlByTenantCode(rc.getTenantCode());
 		StringBuilder contentUrl = new StringBuilder(clientPath);
-		contentUrl = contentUrl.append("?formId=").append(entityId).append("&pkId=").append(pkValue.toString());
+		contentUrl.append("?formId=").append(entityId).append("&pkId=").append(pkValue.toString());
 		message.setContentUrl(contentUrl.toString());
 		ArrayList<Long> receivers = new ArrayList<>();
 		receivers.add(Long.valueOf(rc.getCurrUserId()));
