@@ -92,7 +92,7 @@ public class SendEmailByAuditOp extends AbstractOperationServicePlugIn {
 												"当前用户没有\"%1$s\"的\"发送邮件\"权限。", "SendEmailByAuditOp_2",
 												"bos-dms-opplugin", new Object[0]), displayName);
 										sendLog(userId, appId, entityId, opName, opDescription, "0");
-										setmessage(title, opDescription, entityId, pkValue);
+										sendMessage(title, opDescription, entityId, pkValue);
 									} else {
 										// 4、使用分布式锁，执行单条邮件发送功能；
 										try (DLock lock = DLock.createReentrant(lockKey)) {
@@ -104,11 +104,11 @@ public class SendEmailByAuditOp extends AbstractOperationServicePlugIn {
 											} else {
 												String opDescription = result.getMessage();
 												sendLog(userId, appId, entityId, opName, opDescription, "0");
-												setmessage(title, opDescription, entityId, pkValue);
+												sendMessage(title, opDescription, entityId, pkValue);
 											}
 										} catch (Exception exc) {
 											sendLog(userId, appId, entityId, opName, exc.getMessage(), "0");
-											setmessage(title, exc.getMessage(), entityId, pkValue);
+											sendMessage(title, exc.getMessage(), entityId, pkValue);
 										}
 									}
 								}
@@ -126,7 +126,7 @@ public class SendEmailByAuditOp extends AbstractOperationServicePlugIn {
 	 * The link is the tenant's domain context URL plus formId and pkId, for example
 	 * ?formId=x&pkId=100 for bill 100. The current user is both the sender and the sole receiver.
 	 */
-	private void setmessage(String title, String opDescription, String entityId, Object pkValue) {
+	private void sendMessage(String title, String opDescription, String entityId, Object pkValue) {
 		MessageInfo message = new MessageInfo();
 		message.setMessageTitle(new LocaleString(title));
 		message.setMessageContent(new LocaleString(opDescription));
